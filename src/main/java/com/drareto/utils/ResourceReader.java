@@ -294,8 +294,6 @@ public class ResourceReader {
 
 	}
 
-	GZIPInputStream gzip;
-
 	/**
 	 * Gunzips the whole stream in 512-byte chunks and decodes it as UTF-8. Returns null on any
 	 * Throwable, including running out of memory.
@@ -303,7 +301,7 @@ public class ResourceReader {
 	private String readStream(InputStream in) {
 		try {
 
-			gzip = new GZIPInputStream(in);
+			GZIPInputStream gzip = new GZIPInputStream(in);
 			byte[] t = new byte[512];
 			ByteArrayOutputStream tmp = new ByteArrayOutputStream();
 			int ch;
