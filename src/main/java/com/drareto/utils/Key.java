@@ -14,15 +14,8 @@ public class Key {
 	public static int PLATFORM = -1;
 
 	static {
-		NOKIA = 1;
-		SONY_ERICSSON = 2;
-		MOTOROLA = 3;
-		SAMSUNG = 4;
-		LG = 5;
-		
 		// First, trying to determine the platform...
 		String currentPlatform = System.getProperty("microedition.platform");
-		PLATFORM = -1;
 		
 		if (currentPlatform != null) {
 			currentPlatform = currentPlatform.toLowerCase();
@@ -176,31 +169,31 @@ public class Key {
      * number keys, comes back unchanged. KEY_* values start at 1000, so they never equal a
      * character code.
      */
-    public static int translate(int aKeyCodeMain) {
-		if (aKeyCodeMain == K_SOFT_LEFT) {
+    public static int translate(int aKeyCode) {
+		if (aKeyCode == K_SOFT_LEFT) {
 			return KEY_SOFT_LEFT;
 		}
-		if (aKeyCodeMain == K_SOFT_RIGHT) {
+		if (aKeyCode == K_SOFT_RIGHT) {
 			return KEY_SOFT_RIGHT;
 		}
-		if (aKeyCodeMain == K_FIRE) {
+		if (aKeyCode == K_FIRE) {
 			return KEY_FIRE;
 		}
-		if (aKeyCodeMain == K_LEFT) {
+		if (aKeyCode == K_LEFT) {
 			return KEY_LEFT;
 		}
-		if (aKeyCodeMain == K_RIGHT) {
+		if (aKeyCode == K_RIGHT) {
 			return KEY_RIGHT;
 		}
-		if (aKeyCodeMain == K_UP) {
+		if (aKeyCode == K_UP) {
 			return KEY_UP;
 		}
-		if (aKeyCodeMain == K_DOWN) {
+		if (aKeyCode == K_DOWN) {
 			return KEY_DOWN;
 		}
-		if (aKeyCodeMain == K_CLEAR) {
+		if (aKeyCode == K_CLEAR) {
 			return KEY_CLEAR;
 		}
-		return aKeyCodeMain;
+		return aKeyCode;
 	}
 }
