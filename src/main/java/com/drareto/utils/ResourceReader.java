@@ -19,7 +19,6 @@ public class ResourceReader {
 	 */
 	private ResourceReader() {
 		reader = this;
-		lstart = -1;
 	}
 
 	/**
@@ -77,7 +76,6 @@ public class ResourceReader {
 			int size = 0;
 			int index = 0;
 			try {
-				index = 0;
 				// The first line holds the entry count, with every digit shifted by 1536
 				String num = str.substring(index, index = str.indexOf("\n",
 						index + 1)).trim();
@@ -86,8 +84,7 @@ public class ResourceReader {
 				for (int i = 0; i < num.length(); i++) {
 					sb.append((char) (num.charAt(i) - 1536));
 				}
-				String num1 = sb.toString();
-				size = Integer.parseInt(num1);
+				size = Integer.parseInt(sb.toString());
 
 				// Slots size and size + 1 receive the language labels below, so HELP_TOTAL_COUNT
 				// must be at least 2.
@@ -118,9 +115,8 @@ public class ResourceReader {
 					for (int i = 0; i < subNum.length(); i++) {
 						subSb.append((char) (subNum.charAt(i) - 1536));
 					}
-					String subCount = subSb.toString();
 					AppsConst.TOTAL_NO_OF_SUB_MENU_LVL = Integer
-							.parseInt(subCount);
+							.parseInt(subSb.toString());
 
 				} catch (Exception e) {
 					System.out.println(" setting TOTAL_NO_OF_SUB_MENU_LVL 0");
@@ -220,15 +216,13 @@ public class ResourceReader {
 			int index = 0;
 
 			try {
-				index = 0;
 				String num = str.substring(index, index = str.indexOf("\n",
 						index + 1)).trim();
 				StringBuffer sb = new StringBuffer();
 				for (int i = 0; i < num.length(); i++) {
 					sb.append((char) (num.charAt(i) - 1536));
 				}
-				String num1 = sb.toString();
-				size = Integer.parseInt(num1);
+				size = Integer.parseInt(sb.toString());
 
 				AppsConst.menuSub = new String[size];
 				AppsConst.DETAIL_MAX_INDEX = size;
@@ -302,17 +296,14 @@ public class ResourceReader {
 		try {
 
 			GZIPInputStream gzip = new GZIPInputStream(in);
-			byte[] t = new byte[512];
-			ByteArrayOutputStream tmp = new ByteArrayOutputStream();
-			int ch;
+			byte[] buffer = new byte[512];
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			int count;
 
-			while ((ch = gzip.read(t, 0, t.length)) != -1) {
-				tmp.write(t, 0, ch);
+			while ((count = gzip.read(buffer, 0, buffer.length)) != -1) {
+				bytes.write(buffer, 0, count);
 			}
-			t = tmp.toByteArray();
-			String str = new String(t, "UTF-8");
-			gzip = null;
-			return str;
+			return new String(bytes.toByteArray(), "UTF-8");
 		} catch (Throwable e) {
 			return null;
 		} finally {
