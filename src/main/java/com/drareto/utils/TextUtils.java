@@ -69,7 +69,7 @@ public final class TextUtils {
 		String aString,int supposedLines,
 		IndicFont aFont, 
 		int aWindowWidth) {
-		Vector mLines = new Vector();
+		Vector lines = new Vector();
 		int curPosition;
 		int startPosition;
 		int endPosition;
@@ -160,14 +160,14 @@ public final class TextUtils {
 					} while (! isLineDone);
 				}
 				// Lines found:
-				mLines.addElement(aString.substring(startPosition, endPosition));
+				lines.addElement(aString.substring(startPosition, endPosition));
 				// The limit is checked after adding, so supposedLines 0 still returns one line.
-				if (supposedLines != -1 && mLines.size() >= supposedLines) {
+				if (supposedLines != -1 && lines.size() >= supposedLines) {
 					break;
 				}
 			}
 		}
-		return mLines;
+		return lines;
 	}
 
 	/**
